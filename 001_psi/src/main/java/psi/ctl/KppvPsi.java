@@ -1,0 +1,13 @@
+package psi.ctl;
+
+class KppvPsi {
+	static {
+		System.loadLibrary("KppvPsi"); 
+		}
+
+	native void ClassifieKppv (String file1, String file2, int nbClass, 
+						int kppv, float weight, int normalisation, String outputfile);	
+	
+	native void TrieParRessemblance(String file1, String labelfile,	int errors,	
+			int type, String resultfile);
+}
