@@ -67,17 +67,17 @@ public class RomGraphNominal{
 	/**
 	 * One dimension empreint maybe fingerprint
 	 */
-	public Hashtable Probe0;
+	public Hashtable<String,Integer> Probe0;
 	
 	/**
 	 * In edge empreint
 	 */
-	public Hashtable Probe1In;
+	public Hashtable<String,Integer> Probe1In;
 	
 	/**
 	 * Out edge empreint
 	 */
-	public Hashtable Probe1Out;
+	public Hashtable<String,Integer> Probe1Out;
 	
 	/**
 	 * Id of the graph
