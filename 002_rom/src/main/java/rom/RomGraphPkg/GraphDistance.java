@@ -297,12 +297,12 @@ public class GraphDistance {
 				 NodeDone.put(lab, lab);
 				 if (p2==null)
 				 {
-					 sum+=(p1-0)*(p1-0);
+					 sum+=Math.abs(p1-0);
 					 norm+=Math.abs(p1);
 				 }
 				 else
 				 {
-					 sum+= (p1-p2)*(p1-p2);
+					 sum+= Math.abs(p1-p2);
 					 norm+=Math.abs(p1+p2);
 				 }
 			 }
