@@ -1,0 +1,7 @@
+package psi.ipl;
+
+public class ImageFiltering extends IPL
+{
+	public ImageFiltering()
+	{}
+}
