@@ -2,6 +2,7 @@
 # Stand-in build: compiles each native/<Name>.c with common.c into <out>/lib<Name>.so
 # usage: build.sh <java home> <out>
 set -e
+shopt -s nullglob
 cd "$(dirname "$0")"
 mkdir -p "$2"
 for c in *.c; do
