@@ -21,12 +21,12 @@ class TabRasterGrayBinary extends TabRaster {
 
     if(gray==0)
         {
-        psi.getConfigFile("colorspaceb0.tif", ".\\");
+        psi.getConfigFile("colorspaceb0.tif", "./");
         colorspace=image.imageRead("colorspaceb0.tif");
         }
     else
         {
-        psi.getConfigFile("colorspaceb1.tif", ".\\");
+        psi.getConfigFile("colorspaceb1.tif", "./");
         colorspace=image.imageRead("colorspaceb1.tif");
       }
     return(colorspace);
