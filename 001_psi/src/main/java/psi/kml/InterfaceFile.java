@@ -40,7 +40,7 @@ public class InterfaceFile {
     File fileStandby;
     do
     { // tester si le fichier complete est deja utilise
-      fileSeek = pathName+"\\"+rootName+String.valueOf(counter)+typeName;
+      fileSeek = pathName+File.separator+rootName+String.valueOf(counter)+typeName;
       fileStandby = new File(fileSeek);
       counter++;
       }
@@ -281,23 +281,23 @@ public class InterfaceFile {
 
     // extraction  du nom  du fichier
     int countSlash=fileNameSize-1;
-    while((fileName.charAt(countSlash) != '\\') && (countSlash > 0))
+    while((fileName.charAt(countSlash) != File.separatorChar) && (countSlash > 0))
     { countSlash--; }
 
     // fichier complet = chemin\nomfichier.type
-    if((fileName.charAt(countPoint)=='.') && (fileName.charAt(countSlash) == '\\')
+    if((fileName.charAt(countPoint)=='.') && (fileName.charAt(countSlash) == File.separatorChar)
       && (countPoint > countSlash))
     { fileNameSeek = fileName.substring(countSlash+1,countPoint);
       }
     else
     // fichier sans chemin = nomfichier.type
-    if((fileName.charAt(countPoint)=='.') && (fileName.charAt(countSlash) != '\\')
+    if((fileName.charAt(countPoint)=='.') && (fileName.charAt(countSlash) != File.separatorChar)
       && (countPoint > countSlash))
     { fileNameSeek = fileName.substring(0,countPoint);
       }
     else
     // nom  du fichier
-    if((fileName.charAt(countPoint)!='.') && (fileName.charAt(countSlash) != '\\')
+    if((fileName.charAt(countPoint)!='.') && (fileName.charAt(countSlash) != File.separatorChar)
       && (countPoint > countSlash))
     { fileNameSeek = fileName;
       }
@@ -314,11 +314,11 @@ public class InterfaceFile {
 
     // extraction  du nom  du fichier
     int countSlash=fileNameSize-1;
-    while((fileName.charAt(countSlash) != '\\') && (countSlash > 0))
+    while((fileName.charAt(countSlash) != File.separatorChar) && (countSlash > 0))
     { countSlash--; }
 
     // fichier complet = nomfichier.type
-    if(fileName.charAt(countSlash)=='\\')
+    if(fileName.charAt(countSlash)==File.separatorChar)
     { filePathSeek = fileName.substring(0,countSlash+1);
       }
     return(filePathSeek);
@@ -402,7 +402,7 @@ public class InterfaceFile {
     if(mode==2) { // chemin et nom
 	for (int model=0;model<modelList.length;model++) {
     		modelList[model] = new String();
-    		modelList[model] = pathName+"\\"+pathModelName+"\\"+loadTab[model+10];
+    		modelList[model] = pathName+File.separator+pathModelName+File.separator+loadTab[model+10];
 	}
     }
 
@@ -420,7 +420,7 @@ public class InterfaceFile {
     if(mode==4) { // chemin et nom
 	for (int image=0;image<imageList.length;image++){
     		imageList[image] = new String();
-    		imageList[image] = pathName+"\\"+pathImageName+"\\"+loadTab[image+10+(modelList.length)+2];
+    		imageList[image] = pathName+File.separator+pathImageName+File.separator+loadTab[image+10+(modelList.length)+2];
     	}
     }
     
@@ -580,7 +580,7 @@ public class InterfaceFile {
   String fileName=directory.getPath();
   for(int i=0;i<fileRef.length;i++)
    {
-   File sousFic=new File(fileName+"\\"+fileRef[i]);
+   File sousFic=new File(fileName+File.separator+fileRef[i]);
    if(!sousFic.isDirectory())sousFic.delete();
    else {
 	 directoryDelete(sousFic);
