@@ -126,7 +126,7 @@ public class ImageObject extends IPL {
                 }
             }
             // composition du pixel n + 1 en dessous du pixel n
-            h = h + pi[i].getHeight() - 1;
+            h = h + pi[i].getHeight();
         }
         // Redécompression tampon de la matrice raster à l'image
         SampleModel s = pi[0].getSampleModel();
@@ -187,7 +187,7 @@ public class ImageObject extends IPL {
                 }
             }
             // composition du pixel n + 1 à la droite du pixel n
-            w = w + pi[i].getWidth() - 1;
+            w = w + pi[i].getWidth();
         }
         // Redécompression tampon de la matrice raster à l'image
         SampleModel s = pi[0].getSampleModel();
