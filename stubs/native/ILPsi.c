@@ -3,6 +3,7 @@
  * adaptation rate and contour detection of the black components. */
 #include "common.h"
 
+#include <math.h>
 #include <stdlib.h>
 #include <string.h>
 
@@ -138,13 +139,13 @@ JNIEXPORT void JNICALL Java_psi_ipl_ILPsi_AdaptationSquelettisationParFichier(JN
     unsigned char *b = tiff_read_bin(src, &w, &h);
     if (b != NULL) {
         double s = 1 - adaptation(b, w, h, level) / 100;
-        int W = (int)(w * s + 0.5), H = (int)(h * s + 0.5);
+        int W = (int)ceil(w * s - 0.5), H = (int)ceil(h * s - 0.5);
         W = W > 0 ? W : 1;
         H = H > 0 ? H : 1;
         unsigned char *e = malloc(W * H);
         for (int y = 0; y < H; y++)
             for (int x = 0; x < W; x++) {
-                int sx = (int)((x + 0.5) * w / W), sy = (int)((y + 0.5) * h / H);
+                int sx = s > 0 ? (int)((x + 0.5) / s) : 0, sy = s > 0 ? (int)((y + 0.5) / s) : 0;
                 e[x + y * W] = b[(sx < w ? sx : w - 1) + (sy < h ? sy : h - 1) * w];
             }
         tiff_write_bin(dst, e, W, H, 1);
