@@ -6,40 +6,6 @@
 #include <stdlib.h>
 #include <string.h>
 
-/* lignes non vides d'un fichier texte, sans fin de ligne ni blancs autour ; NULL (message sur stderr) si illisible */
-static char **read_lines(const char *file, int *n)
-{
-    FILE *f = fopen(file, "r");
-    char **t = NULL, *line = NULL;
-    size_t cap = 0;
-    *n = 0;
-    if (f == NULL) {
-        fprintf(stderr, "Impossible de lire le fichier : %s\n", file);
-        return NULL;
-    }
-    t = malloc(sizeof(char *));
-    while (getline(&line, &cap, f) != -1) {
-        char *p = line + strspn(line, " \t"), *e = p + strcspn(p, "\r\n");
-        while (e > p && (e[-1] == ' ' || e[-1] == '\t'))
-            e--;
-        if (e == p)
-            continue;
-        *e = 0;
-        t = realloc(t, sizeof(char *) * (*n + 1));
-        t[(*n)++] = strdup(p);
-    }
-    free(line);
-    fclose(f);
-    return t;
-}
-
-static void free_strs(char **t, int n)
-{
-    for (int i = 0; i < n && t != NULL; i++)
-        free(t[i]);
-    free(t);
-}
-
 /* Empreinte d'un graphe : pour chaque noeud (un par identifiant, la derniere etiquette lue
  * l'emporte comme dans RomGraphNominal), son etiquette et les listes triees des etiquettes de
  * ses aretes entrantes et sortantes ; pour chaque arete, le triplet (source, arete, cible) */
@@ -109,10 +75,10 @@ static void print_make(const Graph *g, Print *p)
 
 static void print_free(Print *p)
 {
-    free_strs(p->lab, p->n);
-    free_strs(p->in, p->n);
-    free_strs(p->out, p->n);
-    free_strs(p->tri, p->ne);
+    free_lines(p->lab, p->n);
+    free_lines(p->in, p->n);
+    free_lines(p->out, p->n);
+    free_lines(p->tri, p->ne);
 }
 
 /* empreinte du graphe d'un fichier G-format ; -1 s'il est illisible */
@@ -178,8 +144,8 @@ static void base_free(Base *b)
     for (int i = 0; i < b->np; i++)
         print_free(b->p + i);
     free(b->p);
-    free_strs(b->path, b->n);
-    free_strs(b->cls, b->nl);
+    free_lines(b->path, b->n);
+    free_lines(b->cls, b->nl);
 }
 
 typedef struct { double d; int i; } Rank;
@@ -227,7 +193,7 @@ JNIEXPORT void JNICALL Java_psi_ctl_GraphePsi_ReconnaissanceStructurelleBase(JNI
     for (int j = 0; j < n; j++)
         print_free(q + j);
     free(q);
-    free_strs(queries, nq);
+    free_lines(queries, nq);
     base_free(&b);
     free(fbase);
     free(fqueries);

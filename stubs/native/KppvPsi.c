@@ -7,37 +7,6 @@
 #include <stdlib.h>
 #include <string.h>
 
-/* lignes non vides d'un fichier texte, sans fin de ligne ; NULL (message sur stderr) si illisible */
-static char **read_lines(const char *file, int *n)
-{
-    FILE *f = fopen(file, "r");
-    char **t = NULL, *line = NULL;
-    size_t cap = 0;
-    *n = 0;
-    if (f == NULL) {
-        fprintf(stderr, "Impossible de lire le fichier : %s\n", file);
-        return NULL;
-    }
-    t = malloc(sizeof(char *));
-    while (getline(&line, &cap, f) != -1) {
-        line[strcspn(line, "\r\n")] = 0;
-        if (line[strspn(line, " \t")] == 0)
-            continue;
-        t = realloc(t, sizeof(char *) * (*n + 1));
-        t[(*n)++] = strdup(line);
-    }
-    free(line);
-    fclose(f);
-    return t;
-}
-
-static void free_lines(char **t, int n)
-{
-    for (int i = 0; i < n && t != NULL; i++)
-        free(t[i]);
-    free(t);
-}
-
 /* les dim premieres valeurs de la ligne dans v (toutes celles qui s'y trouvent si dim < 0) ;
  * *rest : le reste de la ligne (la classe). Retourne le nombre de valeurs lues, -1 s'il en manque */
 static int parse(char *line, int dim, double *v, char **rest)

@@ -1,5 +1,5 @@
 /* Plain stand-in: shared helpers of the native stand-ins (stubs/native) that replace the
- * maker's PSI DLLs: image arrays and TIFF files, component labelling, boundary tracing,
+ * maker's PSI DLLs: image arrays and TIFF files, text lines, component labelling, boundary tracing,
  * G-format graphs, Zhang-Suen thinning. See shared natives.md, the contract. */
 #include "common.h"
 
@@ -110,6 +110,40 @@ FILE *out_open(const char *file, const char *mode)
     if (f == NULL)
         fprintf(stderr, "Impossible d'ouvrir le fichier : %s\n", file);
     return f;
+}
+
+/* lignes non vides d'un fichier texte, sans fin de ligne ni blancs autour ; NULL (message sur stderr) si illisible */
+char **read_lines(const char *file, int *n)
+{
+    FILE *f = fopen(file, "r");
+    char **t = NULL, *line = NULL;
+    size_t cap = 0;
+    *n = 0;
+    if (f == NULL) {
+        fprintf(stderr, "Impossible de lire le fichier : %s\n", file);
+        return NULL;
+    }
+    t = malloc(sizeof(char *));
+    while (getline(&line, &cap, f) != -1) {
+        char *p = line + strspn(line, " \t"), *e = p + strcspn(p, "\r\n");
+        while (e > p && (e[-1] == ' ' || e[-1] == '\t'))
+            e--;
+        if (e == p)
+            continue;
+        *e = 0;
+        t = realloc(t, sizeof(char *) * (*n + 1));
+        t[(*n)++] = strdup(p);
+    }
+    free(line);
+    fclose(f);
+    return t;
+}
+
+void free_lines(char **t, int n)
+{
+    for (int i = 0; i < n && t != NULL; i++)
+        free(t[i]);
+    free(t);
 }
 
 /* remplissage depuis le pixel i des pixels de valeur v (8 ou 4 voisins) ; retourne 1 si la region touche le bord */

@@ -1,5 +1,5 @@
 /* Plain stand-in: shared helpers of the native stand-ins (stubs/native) that replace the
- * maker's PSI DLLs: image arrays and TIFF files, component labelling, boundary tracing,
+ * maker's PSI DLLs: image arrays and TIFF files, text lines, component labelling, boundary tracing,
  * G-format graphs, Zhang-Suen thinning. See shared natives.md, the contract. */
 #ifndef PSI_COMMON_H
 #define PSI_COMMON_H
@@ -25,6 +25,11 @@ int tiff_write_bin(const char *file, const unsigned char *b, int w, int h, int b
 char *jstr(JNIEnv *env, jstring s);
 /* ouverture d'un fichier resultat ; NULL et message sur stderr si impossible */
 FILE *out_open(const char *file, const char *mode);
+
+/* lignes non vides d'un fichier texte, sans fin de ligne ni blancs autour ; NULL (message sur stderr)
+ * si illisible ; a liberer par free_lines */
+char **read_lines(const char *file, int *n);
+void free_lines(char **t, int n);
 
 /* Composantes noires 8-connexes numerotees 1..n dans l'ordre de balayage de leur premier pixel ;
  * lab[i] = numero, 0 pour le blanc. Retourne n. */
