@@ -365,7 +365,7 @@ public class Tools
 		Process proc=null;
 		try 
 		{
-			s=ressource+"\\gnuplot\\wgnuplot.exe "+ressource+"\\gnuplot\\sc.gnu";
+			s=ressource+File.separator+"gnuplot"+File.separator+"wgnuplot.exe "+ressource+File.separator+"gnuplot"+File.separator+"sc.gnu";
 			System.out.println(s);
 			try
 			{

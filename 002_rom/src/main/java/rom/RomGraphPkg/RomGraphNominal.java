@@ -554,12 +554,12 @@ public class RomGraphNominal{
 	
 	public void DisplayGraph(String PathRessource){
 		
-		WriteTouchGraphFormat(PathRessource + "\\touchgraph\\tmptouch.dot");
+		WriteTouchGraphFormat(PathRessource + File.separator + "touchgraph" + File.separator + "tmptouch.dot");
 		
 		Process proc=null;
 		
 		try {
-			proc = Runtime.getRuntime().exec("java -jar " + PathRessource + "\\touchgraph\\touchgraph.jar " + PathRessource + "\\touchgraph\\tmptouch.dot");
+			proc = Runtime.getRuntime().exec("java -jar " + PathRessource + File.separator + "touchgraph" + File.separator + "touchgraph.jar " + PathRessource + File.separator + "touchgraph" + File.separator + "tmptouch.dot");
 		proc.getOutputStream();
 		} catch (IOException e) {			
 			e.printStackTrace();
@@ -569,12 +569,12 @@ public class RomGraphNominal{
 	
 public void ExportJPG(String PathRessource, String FileNameJPG){
 		
-		WriteDotFormat(PathRessource + "\\dot2jpg\\tmp.dot");
+		WriteDotFormat(PathRessource + File.separator + "dot2jpg" + File.separator + "tmp.dot");
 		
 		Process proc=null;
 		
 		try {
-			 proc = Runtime.getRuntime().exec(PathRessource + "\\dot2jpg\\dot.exe " + PathRessource + "\\dot2jpg\\tmp.dot -Tjpg -o" + FileNameJPG);
+			 proc = Runtime.getRuntime().exec(PathRessource + File.separator + "dot2jpg" + File.separator + "dot.exe " + PathRessource + File.separator + "dot2jpg" + File.separator + "tmp.dot -Tjpg -o" + FileNameJPG);
 			proc.getOutputStream();
 			
 			try {
