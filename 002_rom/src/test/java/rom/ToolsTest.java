@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Vector;
 
 import org.junit.Rule;
@@ -66,6 +68,23 @@ public class ToolsTest {
 		assertEquals(1, t.exist_in_vector(vec, 2.5));
 		assertEquals(-1, t.exist_in_tab(new double[] {1, 2}, 3));
 		assertEquals(5, t.norme_of_vec(new double[] {3, 4}), 0);
+	}
+
+	@Test
+	public void viewersStartTheirPrograms() throws Exception {
+		String f = tmp.newFile("v.xml").getPath();
+		t.ViewXmlFile(f);
+		t.OpenWithNotePad(f);
+		assertTrue(Files.readAllLines(Path.of("explorer.txt")).contains(f));
+		assertTrue(Files.readAllLines(Path.of("notepad.txt")).contains(f));
+
+		String ressource = System.getProperty("ressource");
+		File data = tmp.newFile("carres.txt");
+		File plot = new File(tmp.getRoot(), "plot.txt");
+		t.WriteStringInTextFile(data.getPath(), "1 1\n2 4\n3 9");
+		t.WriteStringInTextFile(ressource + "/gnuplot/sc.gnu", "set terminal dumb\nset output '" + plot + "'\nplot '" + data + "' title 'carres' with lines\n");
+		t.Display2D(ressource);
+		assertTrue(Files.readString(plot.toPath()).contains("carres"));
 	}
 
 	@Test

@@ -2,8 +2,15 @@ package rom.RomGraphPkg;
 
 import static org.junit.Assert.*;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Hashtable;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,6 +106,31 @@ public class RomGraphNominalTest {
 		assertTrue(d.startsWith("digraph G { edge [dir=true"));
 		assertTrue(d.contains("1[label=\"A\"];") && d.contains("1 -> 2 [label=\"x\"];"));
 		assertTrue(t.contains("n_2[label=\"B\"];") && t.contains("n_1 --> n_2 [label=\"x\"];"));
+	}
+
+	@Test
+	public void picturesWithDotAndTouchGraph() throws Exception {
+		String ressource = System.getProperty("ressource");
+		RomGraphNominal g = graph(new String[] {"A", "B"}, new int[][] {{1, 2}});
+		File jpg = new File(tmp.getRoot(), "g.jpg");
+		g.ExportJPG(ressource, jpg.getPath());
+		BufferedImage img = ImageIO.read(jpg);
+		byte[] b = Files.readAllBytes(jpg.toPath());
+		assertTrue((b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8);	// JPEG
+		assertTrue(img.getHeight() > img.getWidth());	// A au-dessus de B
+		File html = new File(tmp.getRoot(), "p.html");
+		g.ExportHTML(ressource, html.getPath());
+		assertNotNull(ImageIO.read(new File(tmp.getRoot(), "p.jpg")));
+		assertTrue(Files.readString(html.toPath()).contains("<img src=\"p.jpg\">"));
+
+		File shown = new File(ressource, "touchgraph/tmptouch.txt");
+		shown.delete();
+		g.DisplayGraph(ressource);
+		for (int i = 0; i < 200 && !(shown.exists() && Files.readString(shown.toPath()).contains("edge")); i++)
+			Thread.sleep(100);
+		List<String> lines = Files.readAllLines(shown.toPath());
+		Collections.sort(lines);
+		assertEquals(Arrays.asList("edge n_1 n_2 x", "node n_1 A", "node n_2 B"), lines);
 	}
 
 	@Test
