@@ -6,5 +6,4 @@ set -e
 cd "$(dirname "$0")"
 mkdir -p "$3/touchgraph"
 cp -r ressource/. "$3"
-chmod +x "$3/dot2jpg/dot.exe" "$3/gnuplot/wgnuplot.exe"
 "$1/bin/jar" --create --file "$3/touchgraph/touchgraph.jar" --main-class touchgraph.TouchGraph -C "$2" touchgraph
