@@ -510,7 +510,7 @@ public class RomGraphNominal{
 		}
 		
 		File file = new File(NameOfFile);				
-		String path = file.getParent();
+		String path = file.getAbsoluteFile().getParent();
 		File modelsDir = new File(path);			    		 				    	
 		modelsDir.mkdirs();
 		

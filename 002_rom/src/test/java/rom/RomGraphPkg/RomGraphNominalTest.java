@@ -92,6 +92,8 @@ public class RomGraphNominalTest {
 		assertEquals("A", x.GetNodeFromIdNode(1).GetLabel());
 		assertEquals("x", x.GetEdgeFromIdEdge(0).GetLabel());
 		assertEquals(1, x.GetEdgeFromIdEdge(0).GetIdSource());
+		g.WriteXmlFormat("g.xml");	// sans dossier : dans le dossier courant
+		assertEquals("B", new RomGraphNominal("g.xml").GetNodeFromIdNode(2).GetLabel());
 	}
 
 	@Test
