@@ -509,10 +509,6 @@ public class RomGraphNominal{
 			E.WriteXmlFormat(root);
 		}
 		
-		File file = new File(NameOfFile);				
-		String path = file.getAbsoluteFile().getParent();
-		File modelsDir = new File(path);			    		 				    	
-		modelsDir.mkdirs();
 		
 		
 		XmlHandler.enregistre(NameOfFile, XmlGraph);
