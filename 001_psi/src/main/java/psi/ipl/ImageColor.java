@@ -16,9 +16,9 @@ public class ImageColor extends IPL
 
 	public PlanarImage colorToGray( final PlanarImage source) 
 	{
-		double[][] matrix = {{	0.114,
+		double[][] matrix = {{	0.299,
 								0.587,
-								0.299,
+								0.114,
 								0 }};
 		
 		

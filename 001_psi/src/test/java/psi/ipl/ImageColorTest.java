@@ -28,9 +28,10 @@ public class ImageColorTest {
 
   @Test
   public void colorToGray() {
-    Raster g = ic.colorToGray(image(BufferedImage.TYPE_INT_RGB, 0xc8c8c8, 0x00ff00, 0)).getData();
+    // rouge dans la bande 0 : 0.299 * 255
+    Raster g = ic.colorToGray(image(BufferedImage.TYPE_INT_RGB, 0xc8c8c8, 0x00ff00, 0, 0xff0000)).getData();
     assertEquals(1, g.getNumBands());
-    assertArrayEquals(new int[] {200, 150, 0}, g.getSamples(0, 0, 3, 1, 0, (int[])null));
+    assertArrayEquals(new int[] {200, 150, 0, 76}, g.getSamples(0, 0, 4, 1, 0, (int[])null));
     try {
       ic.colorToGray(image(BufferedImage.TYPE_BYTE_GRAY, 0));
       fail();
