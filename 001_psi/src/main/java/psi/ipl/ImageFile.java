@@ -5,6 +5,7 @@ import com.sun.media.jai.codec.ImageEncoder;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import javax.media.jai.JAI;
 import javax.media.jai.PlanarImage;
@@ -37,7 +38,7 @@ public void tifFormatConverting(PlanarImage source,String outputFile)
        usTif = new FileOutputStream(outputFile);
        } catch(IOException ioe) {
           System.out.println("IOException.");
-          System.exit(1);
+          throw new UncheckedIOException(ioe);
        }
 
         ImageEncoder encoder = ImageCodec.createImageEncoder("TIFF", usTif, null);
@@ -48,7 +49,7 @@ public void tifFormatConverting(PlanarImage source,String outputFile)
          } catch (IOException ioe) 
          {
            System.out.println("IOException");
-           System.exit(1);
+           throw new UncheckedIOException(ioe);
          }
  
 
@@ -62,7 +63,7 @@ public void bmpFormatConverting(PlanarImage source,String outputFile)
        usTif = new FileOutputStream(outputFile);
        } catch(IOException ioe) {
           System.out.println("IOException");
-          System.exit(1);
+          throw new UncheckedIOException(ioe);
        }
 
         ImageEncoder encoder = ImageCodec.createImageEncoder("BMP", usTif, null);
@@ -73,7 +74,7 @@ public void bmpFormatConverting(PlanarImage source,String outputFile)
          } catch (IOException ioe) 
          {
            System.out.println("IOException");
-           System.exit(1);
+           throw new UncheckedIOException(ioe);
          }   	
 }
 

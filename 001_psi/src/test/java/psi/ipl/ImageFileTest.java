@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.UncheckedIOException;
 
 import javax.imageio.ImageIO;
 import javax.media.jai.PlanarImage;
@@ -39,5 +40,15 @@ public class ImageFileTest {
       assertEquals(0xffffffff, r.getRGB(1, 0));
       assertEquals(0xff000000, r.getRGB(2, 1));
     }
+    // dossier absent : l'erreur revient a l'appelant
+    for (String f : new String[] {"d.tif", "d.bmp"})
+      try {
+        if (f.endsWith("tif"))
+          iF.tifFormatConverting(img, tmp.getRoot() + "/absent/" + f);
+        else
+          iF.bmpFormatConverting(img, tmp.getRoot() + "/absent/" + f);
+        fail();
+      } catch (UncheckedIOException e) {
+      }
   }
 }
