@@ -257,7 +257,7 @@ public class ImageObject extends IPL {
     public PlanarImage imgTabMergeSS(PlanarImage[] pi, int bit) {
 
         // initialisation des variables tampon
-        int size = (int)Math.ceil(Math.sqrt(pi.length));
+        int size = Math.max(1, (int)Math.ceil(Math.sqrt(pi.length)));
         // w et h valent le tiers des dimensions de la première image (100 si le tableau est vide)
         if(pi.length > 0) {
             w = pi[0].getWidth() / 3;

@@ -63,5 +63,7 @@ public class ImageObjectTest {
     PlanarImage ss = io.imgTabMergeSS(new PlanarImage[] {a, b, b}, 1);
     assertArrayEquals(new String[] {"#....#..", ".....#..", "..#..#..", "........",
         ".#......", ".#......", ".#......", "........"}, Images.rows(ss, 1));
+    // tableau vide : une image vide, espaces de 100
+    assertEquals(200, io.imgTabMergeSS(new PlanarImage[0], 1).getHeight());
   }
 }
