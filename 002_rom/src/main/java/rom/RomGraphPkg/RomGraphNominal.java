@@ -213,6 +213,8 @@ public class RomGraphNominal{
 	
 	public void AddEdge(RomEdgeNominal E){
 		E.SetEdgeId(LstEdge.size());
+		while(LstEdge.containsKey(new Tools().ConvIntToInteger(E.GetEdgeId())))
+			E.SetEdgeId(E.GetEdgeId() + 1);
 		Integer val = new Tools().ConvIntToInteger(E.GetEdgeId());
 		LstEdge.put(val,E);
 	}
@@ -771,6 +773,9 @@ private RomGraphNominal LinkTwoGraphsAfterSplitting(RomGraphNominal g2a) throws 
 	Enumeration en2 = g2a.LstNode.elements();
 	while (en2.hasMoreElements()) {
 		int newidnode = GCrossOver.MakeIdNode();
+		//Not an old id of g2a either, or edges already changed would be changed again
+		while(g2a.LstNode.containsKey(new Tools().ConvIntToInteger(newidnode)) || GCrossOver.LstNode.containsKey(new Tools().ConvIntToInteger(newidnode)))
+			newidnode++;
 		
 		RomNodeNominal N = (RomNodeNominal) en2.nextElement();
 		int oldid = N.GetIdNode();
@@ -1220,6 +1225,8 @@ private RomNodeNominal MakeRandomNode(String[] AllLabelNode){
 	
 	String label = GetALabelNodeAtRandom(AllLabelNode);	
 	int Idnode = LstNode.size()+1;
+	while(LstNode.containsKey(new Tools().ConvIntToInteger(Idnode)))
+		Idnode++;
 	
 	RomNodeNominal N = new RomNodeNominal(Idnode,label);
 	return N;

@@ -67,6 +67,9 @@ public class RomGraphNominalTest {
 			g.GetNodeFromIdNode(2);
 			fail();
 		} catch (RomException e) { }
+		// apres une suppression, la nouvelle arete prend un id libre
+		copy.AddEdge(new RomEdgeNominal(3, 1, "z"));
+		assertEquals(2, copy.GetNbedges());
 		copy.Destroy();
 		assertEquals(0, copy.GetNbNodes() + copy.GetNbedges());
 	}
@@ -186,5 +189,31 @@ public class RomGraphNominalTest {
 			assertTrue(two.get("0") instanceof RomGraphNominal && two.get("1") instanceof RomGraphNominal);
 		}
 		assertEquals(3, a.GetNbNodes());
+
+		// ids 2 et 3 apres une suppression : le noeud ajoute n'en remplace aucun
+		a.DeleteNode(1);
+		types = new Hashtable();
+		types.put("AddNode", "AddNode");
+		assertEquals(3, a.Mutation(types).GetNbNodes());
+
+		// une arete de g1 garde sa cible, une de g2 sa source (ids neufs de g2 pris parmi ses anciens ids)
+		RomGraphNominal g1 = new RomGraphNominal(true, 1, "s"), g2 = new RomGraphNominal(true, 2, "s");
+		for (int i = 0; i < 5; i++) {
+			g1.AddNode(new RomNodeNominal(i, "a" + i));
+			g2.AddNode(new RomNodeNominal(i, "b" + i));
+		}
+		for (int i = 0; i < 5; i++) {
+			g1.AddEdge(new RomEdgeNominal(i, (i + 1) % 5, "a" + (i + 1) % 5));
+			g2.AddEdge(new RomEdgeNominal(i, (i + 2) % 5, "b" + i));
+		}
+		for (int k = 0; k < 50; k++)
+			for (Object o : g1.CrossOver(g2).values()) {
+				RomGraphNominal c = (RomGraphNominal) o;
+				for (int j = 0; j < c.GetNbedges(); j++) {
+					RomEdgeNominal e = c.GetEdgeFromIndex(j);
+					int end = e.GetLabel().startsWith("a") ? e.GetIdTarget() : e.GetIdSource();
+					assertEquals(e.GetLabel(), c.GetNodeFromIdNode(end).GetLabel());
+				}
+			}
 	}
 }
