@@ -22,7 +22,7 @@ public class Tools
 	
 
 	
-	// Splits a space separated line into doubles; unparsable tokens become 9999.
+	// Splits a space separated line into doubles; unparsable tokens become 9999, empty ones (repeated or trailing spaces) are skipped.
 	// The scan ends when charAt runs past the end, the last token is read in the catch.
 	public double[] conv_str2tab(String s) 
 	{
@@ -38,11 +38,11 @@ public class Tools
 					while (s.charAt(index_cur)!=' ') index_cur++;
 					index_e=index_cur;
 					String tmp=new String(s.substring(index_s,index_e));
-					try{values.add(new Double(tmp));} catch(Exception e){values.add(new Double(9999));};
+					if(tmp.length()>0) try{values.add(new Double(tmp));} catch(Exception e){values.add(new Double(9999));};
 					index_s=index_e+1;
 				}
 			 }catch(Exception e){String tmp=new String(s.substring(index_s,s.length()));
-			 						  try{values.add(new Double(tmp));} catch(Exception e1){values.add(new Double(9999));}
+			 						  if(tmp.length()>0) try{values.add(new Double(tmp));} catch(Exception e1){values.add(new Double(9999));}
 			 }
 		double tab[]=new double[values.size()];
 		for (int i=0;i<values.size();i++)

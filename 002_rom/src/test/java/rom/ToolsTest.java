@@ -27,6 +27,7 @@ public class ToolsTest {
 	@Test
 	public void conversionsAndFiles() {
 		assertArrayEquals(new double[] {1.5, 9999, -2}, t.conv_str2tab("1.5 x -2"), 0);
+		assertArrayEquals(new double[] {1, 2}, t.conv_str2tab("1  2 "), 0);
 		assertEquals(2.0, t.conv_tab_str2mat(new String[] {"1", "3 2"})[1][1], 0);
 		String f = new File(tmp.getRoot(), "sub/dir/m.txt").getPath();
 		t.WriteStringInTextFile(f, "1 2\n3 4");
