@@ -409,7 +409,7 @@ public class RomGraphNominal{
 		Enumeration keys = LstNode.keys();
 		
 		String directed = "";
-		String style = "digraph G" + " { edge [dir=" + Directed + ",color=darkorange, style=bold, fontname=tahoma, fontsize=10]; node [shape=box,color=royalblue,fontcolor=white, fontname=tahoma, fontsize=10,style=filled];\n";
+		String style = "digraph G" + " { edge [dir=" + (Directed ? "forward" : "none") + ",color=darkorange, style=bold, fontname=tahoma, fontsize=10]; node [shape=box,color=royalblue,fontcolor=white, fontname=tahoma, fontsize=10,style=filled];\n";
 		data += style;
 		if(Directed)
 			directed = "d";

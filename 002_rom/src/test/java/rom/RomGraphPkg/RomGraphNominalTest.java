@@ -108,7 +108,7 @@ public class RomGraphNominalTest {
 		g.WriteTouchGraphFormat(tg);
 		String d = String.join("\n", new Tools().ReadTextFile(dot));
 		String t = String.join("\n", new Tools().ReadTextFile(tg));
-		assertTrue(d.startsWith("digraph G { edge [dir=true"));
+		assertTrue(d.startsWith("digraph G { edge [dir=forward"));
 		assertTrue(d.contains("1[label=\"A\"];") && d.contains("1 -> 2 [label=\"x\"];"));
 		assertTrue(t.contains("n_2[label=\"B\"];") && t.contains("n_1 --> n_2 [label=\"x\"];"));
 	}
