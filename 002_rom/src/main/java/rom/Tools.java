@@ -321,7 +321,7 @@ public class Tools
 	{
 		Process proc=null;
 		try {
-			proc = Runtime.getRuntime().exec("EXPLORER.EXE "+XmlFile);
+			proc = Runtime.getRuntime().exec(new String[] {"EXPLORER.EXE", XmlFile});
 			proc.getOutputStream();
 			try {
 				proc.waitFor();
@@ -341,7 +341,7 @@ public class Tools
 	{
 		Process proc=null;
 		try {
-			proc = Runtime.getRuntime().exec("NOTEPAD.EXE "+File);
+			proc = Runtime.getRuntime().exec(new String[] {"NOTEPAD.EXE", File});
 			proc.getOutputStream();
 			try {
 				proc.waitFor();
@@ -369,7 +369,7 @@ public class Tools
 			System.out.println(s);
 			try
 			{
-				proc = Runtime.getRuntime().exec(s);
+				proc = Runtime.getRuntime().exec(new String[] {ressource+File.separator+"gnuplot"+File.separator+"wgnuplot.exe", ressource+File.separator+"gnuplot"+File.separator+"sc.gnu"});
 				proc.waitFor();
 			}catch (InterruptedException e) 
 			{e.printStackTrace();}

@@ -557,7 +557,7 @@ public class RomGraphNominal{
 		Process proc=null;
 		
 		try {
-			proc = Runtime.getRuntime().exec("java -jar " + PathRessource + File.separator + "touchgraph" + File.separator + "touchgraph.jar " + PathRessource + File.separator + "touchgraph" + File.separator + "tmptouch.dot");
+			proc = Runtime.getRuntime().exec(new String[] {"java", "-jar", PathRessource + File.separator + "touchgraph" + File.separator + "touchgraph.jar", PathRessource + File.separator + "touchgraph" + File.separator + "tmptouch.dot"});
 		proc.getOutputStream();
 		} catch (IOException e) {			
 			e.printStackTrace();
@@ -572,7 +572,7 @@ public void ExportJPG(String PathRessource, String FileNameJPG){
 		Process proc=null;
 		
 		try {
-			 proc = Runtime.getRuntime().exec(PathRessource + File.separator + "dot2jpg" + File.separator + "dot.exe " + PathRessource + File.separator + "dot2jpg" + File.separator + "tmp.dot -Tjpg -o" + FileNameJPG);
+			 proc = Runtime.getRuntime().exec(new String[] {PathRessource + File.separator + "dot2jpg" + File.separator + "dot.exe", PathRessource + File.separator + "dot2jpg" + File.separator + "tmp.dot", "-Tjpg", "-o" + FileNameJPG});
 			proc.getOutputStream();
 			
 			try {
