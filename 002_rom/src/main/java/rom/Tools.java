@@ -89,16 +89,14 @@ public class Tools
 	{	String line;
 		int nb_line=0;
 		Vector vec_file=new Vector();
-		try
+		try (BufferedReader in = new BufferedReader
+				  (new FileReader(file)))
 		{
-			BufferedReader in = new BufferedReader
-				  (new FileReader(file));
 			while((line = in.readLine()) != null)
 			{
 				vec_file.add(new String(line));
 				nb_line++;
 			}
-			in.close();
 		}
 		catch (IOException e) 
 		{ System.out.print("\nImpossible d'ouvrir le fichier suivant :"+file+"_n");
@@ -195,7 +193,7 @@ public class Tools
 			{
 				if (vecdist_sorted[i]<vecdist_sorted[i+1])
 				{
-					int tmp_index=(int)vecind_sorted[i];
+					double tmp_index=vecind_sorted[i];
 					double tmp_dist=vecdist_sorted[i];
 					vecind_sorted[i]=vecind_sorted[i+1];
 					vecdist_sorted[i]=vecdist_sorted[i+1];
@@ -266,7 +264,7 @@ public class Tools
 		String name_dir=new String();
 		DataInputStream os = new DataInputStream(System.in);
 		try {
-			name_dir=os.readLine().toString();
+			name_dir=os.readLine();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

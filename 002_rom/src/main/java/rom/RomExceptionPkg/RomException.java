@@ -8,6 +8,7 @@ public class RomException extends Exception{
 	
 	public RomException(String e) 
 	{
+		super(e);
 		Error=e;
 		if (!e.equals("Node not Found"))
 			System.out.println(e);

@@ -341,10 +341,9 @@ public class RomGraphNominal{
 		int intval2=0;
 		String stringval = null;
 		
-	    try {
 	      //use buffering, reading one line at a time
 	      //FileReader always assumes default encoding is OK!
-	      BufferedReader in = new BufferedReader(new FileReader(NameOfFile));	      
+	    try (BufferedReader in = new BufferedReader(new FileReader(NameOfFile))) {
 	      while (( str = in.readLine()) != null && str.length() >2 ){
 	    	  
 	    	  //Case Node
@@ -380,6 +379,7 @@ public class RomGraphNominal{
 		    			  System.out.println(ss[2]);
 		    			  System.out.println(ss[3]);
 		    			  new Tools().ReadConsole();
+		    			  continue;
 		    		  }
 	    				  
 	    		  }	    		 
@@ -392,7 +392,6 @@ public class RomGraphNominal{
 	    			  Directed = true;	    	   	  
 	    	  }
 	      }
-	      in.close();
 	    } catch (IOException e) {
 	    	System.out.print("\nImpossible d'ouvrir le fichier suivant :" + NameOfFile + "_n");
 	    	e.printStackTrace();
@@ -689,7 +688,7 @@ public void ModifyLabelEdgeFromId(int id,String Label) throws RomException{
 
 
 public void ModifyLabelEdgeFromIndex(int index,String Label) throws RomException{
-	RomEdgeNominal E = GetEdgeFromIdEdge(index);
+	RomEdgeNominal E = GetEdgeFromIndex(index);
 	E.SetLabel(Label);
 }
 

@@ -36,10 +36,8 @@ public class RomXmlDoc {
 	 * @param doc Document to save
 	 */
 	public void enregistre(String fileName, Document doc){
-		try {
-			FileOutputStream out = new FileOutputStream(fileName);
+		try (FileOutputStream out = new FileOutputStream(fileName)) {
 			new XMLOutputter("  ", true).output(doc, out);
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
