@@ -12,13 +12,13 @@ public class StatisticalClassification
                 String   file1, 
                 String   file2,
                 int      dim,  
-                int      nbclass,
+                int      k,
                 float    weight,
                 int    normalization,
                 String   outputFile      
             )
         {  
-            kppv.ClassifieKppv(file1, file2, dim, nbclass, 
+            kppv.ClassifieKppv(file1, file2, dim, k, 
             		weight,
               normalization, outputFile);
         }

@@ -8,32 +8,32 @@ public class StructuralClassification
      public void graphMatching(
                       String file1, 
                       String file2, 
-                      String labelFile1,
-                      String labelFile2,
-                      int   reSult
+                      String labelFile,
+                      String outputFile,
+                      int   resultType
                       )
         { 
-            gph.ReconnaissanceStructurelleBase(file1, file2, labelFile1, labelFile2, reSult);
+            gph.ReconnaissanceStructurelleBase(file1, file2, labelFile, outputFile, resultType);
         }    
      public void subGraphMatching( String baseFile, 
      		                    String subgraphfile,
-                                 int    subType,  
+                                 int    nbOfStart,  
                                  String labelFile,
                                  double ratio,
                                  String outputFile)
         { 
-            gph.Factorisation(baseFile, subgraphfile, subType, labelFile, ratio, outputFile);
+            gph.Factorisation(baseFile, subgraphfile, nbOfStart, labelFile, ratio, outputFile);
         } 
         
      
         public void similarGraphSearching(
                              String   file1, 
-                             String   labelFile,
+                             String   subgraphFile,
                              int      errors,  
-                             String   resulType,
+                             String   labelFile,
                              String       outputFile
                              )
         { 
-            gph.TriGrapheParRessemblance(file1, labelFile, errors, resulType, outputFile);
+            gph.TriGrapheParRessemblance(file1, subgraphFile, errors, labelFile, outputFile);
         }
 }
