@@ -57,20 +57,20 @@ public void tifFormatConverting(PlanarImage source,String outputFile)
 
 public void bmpFormatConverting(PlanarImage source,String outputFile)
 {
-    FileOutputStream usTif = null;
+    FileOutputStream usBmp = null;
 
     try {
-       usTif = new FileOutputStream(outputFile);
+       usBmp = new FileOutputStream(outputFile);
        } catch(IOException ioe) {
           System.out.println("IOException");
           throw new UncheckedIOException(ioe);
        }
 
-        ImageEncoder encoder = ImageCodec.createImageEncoder("BMP", usTif, null);
+        ImageEncoder encoder = ImageCodec.createImageEncoder("BMP", usBmp, null);
      
     try { 
          encoder.encode(source);
-         usTif.close();
+         usBmp.close();
          } catch (IOException ioe) 
          {
            System.out.println("IOException");

@@ -66,7 +66,6 @@ public class ImageObject extends IPL {
             }
         }
         // Redécompression tampon de la matrice raster à l'image
-        new ImageFile();
         PlanarImage target = rast2.getPlanarModel(bit);
         SampleModel s = target.getSampleModel();
         ColorModel m = target.getColorModel();
@@ -385,14 +384,14 @@ public class ImageObject extends IPL {
 
     /**
      * Taille d’une image : quantité de mémoire nécessaire au stockage de l’image
-     * en Octet = Balin * largeur * hauteur
+     * en Octet = taille du pixel * largeur * hauteur
      * @param src PlanarImage
      * @return int
      */
     public int getImageSize(PlanarImage src) {
 
-        int balin = getImageType(src);
-        return balin * src.getWidth() * src.getHeight();
+        int pixelSize = getImageType(src);
+        return pixelSize * src.getWidth() * src.getHeight();
     }
 
     /**

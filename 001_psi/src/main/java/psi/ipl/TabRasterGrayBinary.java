@@ -47,7 +47,7 @@ class TabRasterGrayBinary extends TabRaster {
     for(int x=0;x<width;x++)
       for(int y=0;y<height;y++)
       { 
-      pixel[0]=(int)tab1d[x+y*width];
+      pixel[0]=tab1d[x+y*width];
       raster.setPixel(x,y,pixel);
       }
     PlanarImage imagetab1d=null;
