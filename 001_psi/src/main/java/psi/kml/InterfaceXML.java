@@ -32,7 +32,6 @@ public class InterfaceXML {
                           ){
   String prs = new String();
   String nodePath = new String();
-  String nodeValue = new String();
   String newProcElement;
   int  found;
   String sb = "</"+ xmlParentName  + ">";
@@ -48,7 +47,6 @@ public class InterfaceXML {
   public String xmlNodeAdd(String xmlTxt, String xmlParentName, String xmlNode
                           ){
   String prs = new String();
-  String newElement = new String();
   int  found = 0;
   String sb = "</"+ xmlParentName  + ">";
   found = xmlTxt.lastIndexOf(sb);
@@ -151,13 +149,12 @@ public class InterfaceXML {
 
  public String[] xmlNodesRead(String filePath, String nodeName
                           ){
-   String el = "";
    String el_val = null;
    Document doc = xmlFileParse(filePath);
-   NodeList list_of_persons = doc.getElementsByTagName("*");
+   NodeList nodeList = doc.getElementsByTagName("*");
    java.util.Vector lt = new java.util.Vector();
-   for (int i = 0; i< list_of_persons.getLength(); i++){
-     Node n = list_of_persons.item(i);
+   for (int i = 0; i< nodeList.getLength(); i++){
+     Node n = nodeList.item(i);
      if (n.getNodeName().equals(nodeName)){
         el_val = getNodeValue(n);
         if (el_val != null) lt.add(el_val);
@@ -174,10 +171,10 @@ public class InterfaceXML {
                           ){
    String fvalue = "";
    Document doc = xmlFileParse(filePath);
-   NodeList list_of_persons = doc.getElementsByTagName("*");
+   NodeList nodeList = doc.getElementsByTagName("*");
    int count = 0;
-   for (int i = 0; i< list_of_persons.getLength(); i++){
-     Node n = list_of_persons.item(i);
+   for (int i = 0; i< nodeList.getLength(); i++){
+     Node n = nodeList.item(i);
      Node n1 = n.getAttributes().getNamedItem(attrName);
      if (n1 != null) {
        count++;

@@ -74,10 +74,10 @@ public class InterfaceXMLQL {
   return(result1);
  }
 
- public void query(String svgPath, String path2
+ public void query(String queryFile, String resultFile
                                    ) {
-   String remember = query(intF.txtFileRead(svgPath));
-   intF.txtFileWrite(path2, remember);
+   String result = query(intF.txtFileRead(queryFile));
+   intF.txtFileWrite(resultFile, result);
   }
 
 

@@ -13,7 +13,7 @@ import javax.xml.transform.stream.StreamSource;
 public class InterfaceXSLT {
 
 
-  public void xsltFileTransform(String xmlStatic, String xslStatic, String xslTransienfFile) {
+  public void xsltFileTransform(String xmlStatic, String xslStatic, String xslTransientFile) {
 
    Transformer transformer = null;
    try {
@@ -26,7 +26,7 @@ public class InterfaceXSLT {
    StreamResult result = null;
    try {
     source = new StreamSource(xmlStatic);
-    result = new StreamResult(new FileOutputStream(xslTransienfFile));
+    result = new StreamResult(new FileOutputStream(xslTransientFile));
    } catch (IOException e) {
    };
    try {
