@@ -252,14 +252,14 @@ public class GraphDistance {
 		  return null;
 	  }
 	  
-	  public double GraphProbing (RomGraphNominal g1,RomGraphNominal g2,String fingerprintextraxted)
+	  public double GraphProbing (RomGraphNominal g1,RomGraphNominal g2,String fingerprintExtracted)
 	  {
 		 double norm =0.0;
 		 double sum=0.0; 
 		 if (! g1.FingerPrintExtracted)
 		 {
 			 System.out.println("error the fingerprint has not been extracted from the graph");
-			 new Tools().ReadConsole();;
+			 new Tools().ReadConsole();
 		 }
 		 if (! g2.FingerPrintExtracted)
 		 {
@@ -398,7 +398,7 @@ public class GraphDistance {
 			 }
 		 }
 		 
-		return (double) sum/norm;
+		return sum/norm;
 		 
 	  }
 

@@ -55,8 +55,6 @@ public class RomEdgeNominal {
 	
 	public void WriteXmlFormat (Element root)
 	{
-		String data="";
-		String line="";
 		Element XmlEdge= new Element("RomEdgeNominal");
 		root.addContent(XmlEdge);
 		Attribute att= new Attribute("IdEdge",""+IdEdge);

@@ -65,17 +65,17 @@ public class RomGraphNominal{
 	public Hashtable TabNode_AndOutEdge;
 	
 	/**
-	 * One dimension empreint maybe fingerprint
+	 * One dimension fingerprint
 	 */
 	public Hashtable<String,Integer> Probe0;
 	
 	/**
-	 * In edge empreint
+	 * In edge fingerprint
 	 */
 	public Hashtable<String,Integer> Probe1In;
 	
 	/**
-	 * Out edge empreint
+	 * Out edge fingerprint
 	 */
 	public Hashtable<String,Integer> Probe1Out;
 	
@@ -407,14 +407,8 @@ public class RomGraphNominal{
 		
 		Enumeration keys = LstNode.keys();
 		
-		String directed = "";
 		String style = "digraph G" + " { edge [dir=" + (Directed ? "forward" : "none") + ",color=darkorange, style=bold, fontname=tahoma, fontsize=10]; node [shape=box,color=royalblue,fontcolor=white, fontname=tahoma, fontsize=10,style=filled];\n";
 		data += style;
-		if(Directed)
-			directed = "d";
-	
-		if(!Directed)
-			directed = "u";
 		
 		
 		while( keys.hasMoreElements() ){
@@ -446,14 +440,8 @@ public class RomGraphNominal{
 		
 		Enumeration keys = LstNode.keys();
 		
-		String directed = "";
 		String style = "digraph G" + " { edge [dir=none" + ",color=darkorange, style=bold, fontname=tahoma, fontsize=10]; node [shape=box,color=royalblue,fontcolor=white, fontname=tahoma, fontsize=10,style=filled];\n";
 		data += style;
-		if(Directed)
-			directed = "d";
-	
-		if(!Directed)
-			directed = "u";
 		
 		
 		while( keys.hasMoreElements() ){
@@ -537,14 +525,14 @@ public class RomGraphNominal{
 	    List lstchildren = root.getChildren("RomNodeNominal");
 	    i = lstchildren.iterator();	
 	    while(i.hasNext()){
-	    	Element courantelemnt = (Element) i.next();
-	    	AddNode(new RomNodeNominal(courantelemnt));
+	    	Element courantElement = (Element) i.next();
+	    	AddNode(new RomNodeNominal(courantElement));
 	    }
 	    lstchildren= root.getChildren("RomEdgeNominal");
 	    i = lstchildren.iterator();	
 	    while(i.hasNext()){
-	    	Element courantelemnt = (Element) i.next();
-	    	AddEdge(new RomEdgeNominal(courantelemnt));
+	    	Element courantElement = (Element) i.next();
+	    	AddEdge(new RomEdgeNominal(courantElement));
 	    }
 	    
 	}
@@ -589,7 +577,6 @@ public void ExportJPG(String PathRessource, String FileNameJPG){
 public void ExportHTML(String PathRessource, String FileNameHTML){
 	
 	 String filesansext = FileNameHTML;
-	 filesansext.substring(0,filesansext.lastIndexOf("."));
 	 filesansext = filesansext.substring(0,filesansext.lastIndexOf("."));
 	 String jpgfile = filesansext + ".jpg";
 	
@@ -992,8 +979,8 @@ private Hashtable SplitGraphInTwoAtRandom() throws RomException{
 		count++;		
 	}
 		
-	G1a.DeleteEdgeNotLinkedForSplinting();
-	G1b.DeleteEdgeNotLinkedForSplinting();
+	G1a.DeleteEdgeNotLinkedForSplitting();
+	G1b.DeleteEdgeNotLinkedForSplitting();
 	
 	if(G1a.LstNode.size()==0)
 		throw new RomException("error The graph G1a has 0 Node !!\n BP=" + BreakPoint + "   NbNode=" + Nbnode);
@@ -1008,7 +995,7 @@ private Hashtable SplitGraphInTwoAtRandom() throws RomException{
 	
 }
 
-private void DeleteEdgeNotLinkedForSplinting() throws RomException{
+private void DeleteEdgeNotLinkedForSplitting() throws RomException{
 	
 	Enumeration en = LstEdge.elements();
 	while (en.hasMoreElements()) {
@@ -1125,7 +1112,7 @@ public RomGraphNominal Mutation(Hashtable typeOfMutation) throws RomException{
 	
 	if( Type.equals("AddEdge") && (gchild.LstEdge.size() > 0) ){
 		
-		RomEdgeNominal E = gchild.MakeRandomedge(AllIdNode,AllLabelEdge);
+		RomEdgeNominal E = gchild.MakeRandomEdge(AllIdNode,AllLabelEdge);
 		gchild.AddEdge(E);
 		
 	}
@@ -1193,7 +1180,7 @@ private void FillUpTabs(String[] AllLabelNode, String[] AllLabelEdge, int[] AllI
 	}
 }
 
-private RomEdgeNominal MakeRandomedge(int[] AllIdNode, String[] AllLabelEdge){
+private RomEdgeNominal MakeRandomEdge(int[] AllIdNode, String[] AllLabelEdge){
 	
 	String label = GetALabelEdgeAtRandom(AllLabelEdge);
 	

@@ -36,8 +36,6 @@ public void SetLabel(String s)
 }
 public void WriteXmlFormat(Element root)
 {
-	String data="";
-	String line="";
 	Element XmlNode= new Element("RomNodeNominal");
 	root.addContent(XmlNode);
 	Attribute att= new Attribute("IdNode",""+IdNode);
