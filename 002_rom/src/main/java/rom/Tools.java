@@ -65,7 +65,6 @@ public class Tools
 		for (int j=0;j<s.length;j++)
 		{
 			dd=conv_str2tab(s[j]);
-			d[j] =new double[dd.length];
 			d[j]=dd;
 		}
 		return d;
@@ -380,27 +379,27 @@ public class Tools
 	public double FormatDoubleValue2Decimal(double val)
 	{
 		DecimalFormat df=new DecimalFormat("#######.##");
-		DecimalFormatSymbols patter=new DecimalFormatSymbols();
-		patter.setDecimalSeparator('.');
-		df.setDecimalFormatSymbols(patter);
+		DecimalFormatSymbols symbols=new DecimalFormatSymbols();
+		symbols.setDecimalSeparator('.');
+		df.setDecimalFormatSymbols(symbols);
 		return Double.valueOf(df.format(val)).doubleValue();
 	}
 	
 	public double FormatDoubleValue3Decimal(double val)
 	{
 		DecimalFormat df=new DecimalFormat("#######.###");
-		DecimalFormatSymbols patter=new DecimalFormatSymbols();
-		patter.setDecimalSeparator('.');
-		df.setDecimalFormatSymbols(patter);
+		DecimalFormatSymbols symbols=new DecimalFormatSymbols();
+		symbols.setDecimalSeparator('.');
+		df.setDecimalFormatSymbols(symbols);
 		return Double.valueOf(df.format(val)).doubleValue();
 	}
 	
 	public double FormatDoubleValue4Decimal(double val)
 	{
 		DecimalFormat df=new DecimalFormat("#######.####");
-		DecimalFormatSymbols patter=new DecimalFormatSymbols();
-		patter.setDecimalSeparator('.');
-		df.setDecimalFormatSymbols(patter);
+		DecimalFormatSymbols symbols=new DecimalFormatSymbols();
+		symbols.setDecimalSeparator('.');
+		df.setDecimalFormatSymbols(symbols);
 		return Double.valueOf(df.format(val)).doubleValue();
 	}
 }
