@@ -362,11 +362,12 @@ public class Tools
 		Process proc=null;
 		try 
 		{
-			s=ressource+File.separator+"gnuplot"+File.separator+"wgnuplot.exe "+ressource+File.separator+"gnuplot"+File.separator+"sc.gnu";
+			String[] command={ressource+File.separator+"gnuplot"+File.separator+"wgnuplot.exe", ressource+File.separator+"gnuplot"+File.separator+"sc.gnu"};
+			s=String.join(" ",command);
 			System.out.println(s);
 			try
 			{
-				proc = Runtime.getRuntime().exec(new String[] {ressource+File.separator+"gnuplot"+File.separator+"wgnuplot.exe", ressource+File.separator+"gnuplot"+File.separator+"sc.gnu"});
+				proc = Runtime.getRuntime().exec(command);
 				proc.waitFor();
 			}catch (InterruptedException e) 
 			{e.printStackTrace();}
